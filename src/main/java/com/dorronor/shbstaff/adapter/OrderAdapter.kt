@@ -68,7 +68,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         } else {
             val items = data[position]
             (holder.getView(R.id.tv_order_num) as TextView).text = "#${items.day_num}"
-            (holder.getView(R.id.tv_price) as TextView).text = priceFormat(items.staff_amount)
+            (holder.getView(R.id.tv_price) as TextView).text = items.staff_amount.priceFormat()
             val ivRunTag = holder.getView(R.id.iv_run_tag) as ImageView
             ivRunTag.visibility = if ("waimai" == items.type) {
                 View.GONE
@@ -258,7 +258,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 lp.weight = 1f
             }
             if (index == 1) {
-                lp.marginStart = dp2px(10, context)
+                lp.marginStart = 10.dp2px(context)
             }
             button.layoutParams = lp
             if (button is CountdownButton) {
@@ -338,7 +338,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         if (item.yuji_price.toDoubleValue() > 0) {
             tvEstimatePrice.visibility = View.VISIBLE
             tvEstimatePrice.text = context.getString(R.string.estimate_price).appendSpan(
-                priceFormat(item.yuji_price),
+                item.yuji_price.priceFormat(),
                 ForegroundColorSpan(Color.parseColor("#FF3B30"))
             )
         } else {
@@ -373,7 +373,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 View.VISIBLE
             }
             ivCallBottom.setOnClickListener {
-                dialPhone(item.mobile, context)
+                item.mobile.dialPhone(context)
             }
         }
     }
@@ -395,12 +395,12 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 .setRadius(0)
                 .setOnSheetItemClickListener { dialog, itemView, position, tag ->
                     dialog.dismiss()
-                    dialPhone(tag, context)
+                    tag.dialPhone(context)
                 }
                 .build().show()
         } else {
-            dialPhone(item.o_mobile, this.context)
-            dialPhone(item.shop_spare_phone, this.context)
+            item.o_mobile.dialPhone(this.context)
+            item.shop_spare_phone.dialPhone(this.context)
         }
     }
 
@@ -428,7 +428,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 item.old_staff?.mobile
             )
             tvTip.setOnClickListener {
-                dialPhone(item.old_staff!!.mobile, context)
+                item.old_staff!!.mobile.dialPhone(context)
             }
             vBg.setBackgroundColor(Color.parseColor("#F5F5F5"))
             tvTip.setTextColor(Color.parseColor("#FF3B30"))

@@ -1,5 +1,7 @@
 package com.dorronor.shbstaff.net
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.google.gson.GsonBuilder
 import com.dorronor.shbstaff.widget.BaseApplication
@@ -17,7 +19,10 @@ object RetrofitClient {
      */
     val instance: Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
-        .baseUrl("https://delivery.example/")
+        // The system property "staff.server" points the app at another server, such as the stand-in.
+        .baseUrl(System.getProperty("staff.server", "https://delivery.example/"))
+        // Answers reach the callbacks on the main thread, as on a phone.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .client(buildOkHttpClient())
         .build()
 

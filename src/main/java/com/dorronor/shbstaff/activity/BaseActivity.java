@@ -1,0 +1,33 @@
+package com.dorronor.shbstaff.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorronor.shbstaff.model.ActivityCollector;
+
+/**
+ * Every screen: onCreate lays out the views (initView), then fills them (initData).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
+        initView();
+        initData();
+    }
+
+    public abstract void initView();
+
+    public void initData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+}

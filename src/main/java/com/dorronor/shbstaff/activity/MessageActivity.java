@@ -1,0 +1,10 @@
+package com.dorronor.shbstaff.activity;
+
+import com.dorronor.shbstaff.R;
+
+public class MessageActivity extends BaseActivity {
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_placeholder);
+    }
+}

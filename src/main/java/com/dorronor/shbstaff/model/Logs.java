@@ -1,0 +1,6 @@
+package com.dorronor.shbstaff.model;
+
+public class Logs {
+    public String log;
+    public String dateline;
+}

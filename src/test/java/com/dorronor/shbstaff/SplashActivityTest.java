@@ -1,0 +1,44 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorronor.shbstaff.activity.MainActivity;
+import com.dorronor.shbstaff.activity.NewLoginActivity;
+import com.dorronor.shbstaff.activity.ProtocolActivity;
+import com.dorronor.shbstaff.activity.SplashActivity;
+import com.dorronor.shbstaff.widget.BaseApplication;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /**
+     * J1: after the 3 s splash, first run without token goes to the agreement, a later run
+     * without token to login, a stored token to the main screen.
+     */
+    @Test
+    public void routesByFirstRunAndStoredToken() throws Exception {
+        assertEquals(ProtocolActivity.class.getName(), routeAfterSplash());
+        Hawk.put("is_first_enter", false);
+        assertEquals(NewLoginActivity.class.getName(), routeAfterSplash());
+        Hawk.put("token", "stored-token");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals(MainActivity.class.getName(), routeAfterSplash());
+    }
+
+    private String routeAfterSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread.sleep(3500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+}

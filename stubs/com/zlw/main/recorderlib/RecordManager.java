@@ -1,0 +1,18 @@
+// Stand-in for RecordManager (com.zlw.main.recorderlib), which no registry serves; no recording, no server contact.
+package com.zlw.main.recorderlib;
+
+import android.app.Application;
+
+public class RecordManager {
+    private static final RecordManager INSTANCE = new RecordManager();
+
+    private Application application;
+
+    public static RecordManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application app, boolean showLog) {
+        this.application = app;
+    }
+}
