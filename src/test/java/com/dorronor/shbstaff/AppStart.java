@@ -18,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import server.StaffServer;
+
 /**
  * The README's start command, not a test (surefire leaves it out unless asked for by name): starts
- * the launcher activity of the manifest, lets its 3 s splash run out, then shows the screen it
+ * the staff server stand-in and the launcher activity of the manifest, lets its 3 s splash run out, then shows the screen it
  * routes to, prints its name and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StaffServer server = new StaffServer(0);
+        System.setProperty("staff.server", server.url());
+        System.out.println("Staff server stand-in at " + server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

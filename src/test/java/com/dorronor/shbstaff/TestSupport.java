@@ -1,0 +1,90 @@
+package com.dorronor.shbstaff;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.HttpUtils;
+import com.orhanobut.hawk.Hawk;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StaffServer;
+
+/**
+ * The staff server stand-in, started once for the tests and reset for each, and waiting for the
+ * app's answers on the main looper.
+ */
+final class TestSupport {
+    private static StaffServer server;
+
+    static StaffServer server() throws Exception {
+        if (server == null) {
+            server = new StaffServer(0);
+            System.setProperty("staff.server", server.url());
+        }
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Logs the rider in as the login screen does and keeps the token and account.
+     */
+    static void login(String mobile) throws Exception {
+        StaffResponse res = HttpUtils.requestData("staff/entry/login",
+                "{\"mobile\":\"" + mobile + "\",\"passwd\":\"123456\"}").execute().body();
+        Api.TOKEN = res.data.token;
+        Hawk.put("token", res.data.token);
+        Hawk.put("user", res.data);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s.
+     */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Clicks as a person does, one tap after the other: ButterKnife's listeners take a click only
+     * after the looper ran the previous one's end.
+     */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether a shown TextView under the view reads the text.
+     */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
