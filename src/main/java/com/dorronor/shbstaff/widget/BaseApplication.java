@@ -2,6 +2,8 @@ package com.dorronor.shbstaff.widget;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
 
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Global;
@@ -14,6 +16,8 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+
+import org.simple.eventbus.EventBus;
 
 public class BaseApplication extends Application {
     public static Context context;
@@ -56,5 +60,31 @@ public class BaseApplication extends Application {
         Api.TOKEN = Hawk.get("token", "");
         Global.vibrator = Hawk.get("vibrator", false);
         Global.speech = Hawk.get("speech", false);
+        watchNetwork();
+    }
+
+    /**
+     * Tells the screens when the connection drops ("no_net") and when it returns
+     * ("network_connected").
+     */
+    private void watchNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            private boolean lost;
+
+            @Override
+            public void onAvailable(Network network) {
+                if (lost) {
+                    lost = false;
+                    EventBus.getDefault().post(true, "network_connected");
+                }
+            }
+
+            @Override
+            public void onLost(Network network) {
+                lost = true;
+                EventBus.getDefault().post(true, "no_net");
+            }
+        });
     }
 }
