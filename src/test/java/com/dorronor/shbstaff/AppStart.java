@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import server.StaffServer;
 
 /**
- * The README's start command, not a test (surefire leaves it out unless asked for by name): starts
+ * The README's start command, not a test (its name is not one that surefire runs unless asked for): starts
  * the staff server stand-in and the launcher activity of the manifest, lets its 3 s splash run out, then shows the screen it
  * routes to, prints its name and saves it as target/screen.png.
  */

@@ -12,7 +12,11 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.orhanobut.hawk.Hawk;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StaffServer;
@@ -69,6 +73,39 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row of the order with the day number, bound by the list's adapter as it binds a row
+     * scrolled into view, or null when the list has no such order.
+     */
+    static View row(RecyclerView list, String dayNum) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView number = holder.itemView.findViewById(R.id.tv_order_num);
+            if (number != null && number.getText().toString().equals("#" + dayNum)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts of a row's buttons.
+     */
+    static List<String> buttons(View row) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup container = row.findViewById(R.id.ll_btn_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            texts.add(((TextView) container.getChildAt(i)).getText().toString().replaceAll("\\(\\d+\\)", ""));
+        }
+        return texts;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**

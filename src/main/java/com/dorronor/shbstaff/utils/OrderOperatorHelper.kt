@@ -59,7 +59,7 @@ object OrderOperatorHelper {
         val staff_id = user.staff_id
         checkNotNull(staff_id) { "程序出错" }
         //是不是被接单后指派别人了
-        var reAssign = orderStatus in 1..3 && staffId == staff_id && aideStatus == 2
+        var reAssign = orderStatus in 1..3 && staffId != staff_id && aideStatus == 2
         // && binds tighter than ||, so a refundStatus of 1 to 3 is enough on its own.
         var aidedDelivered = orderStatus in
                 listOf(-2, 4, 8) && (isSchool == 1 || isSchool == 0 && schoolStaffId > 0) || refundStatus in 1..3
