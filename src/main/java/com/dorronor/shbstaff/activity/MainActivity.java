@@ -217,9 +217,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         String orderID = intent.getStringExtra(INTENT_PARAM_ORDER_ID);
         Intent intentToDetail = null;
         if ("0".equals(orderFrom)){
-             intentToDetail = null;
+             intentToDetail = new Intent(this, OrderDetailActivity.class);
         }else if("waimai".equals(orderFrom)){
-            intentToDetail = null;
+            intentToDetail = new Intent(this, OrderDetailActivity.class);
         }
         intentToDetail.putExtra("order_id", orderID);
         startActivity(intentToDetail);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorronor.shbstaff.R
 import com.dorronor.shbstaff.activity.MainActivity
+import com.dorronor.shbstaff.activity.OrderDetailActivity
 import com.dorronor.shbstaff.activity.WhatSpeechActivity
 import com.dorronor.shbstaff.adapter.OrderAdapter
 import com.dorronor.shbstaff.listener.HttpRequestCallback
@@ -41,6 +42,9 @@ class OrderFragment : Fragment() {
         adapter = OrderAdapter(requireContext()).apply {
             onCountdownFinishListener = { loadData() }
             onOperatorListener = { operate(it) }
+            listener = { _, items ->
+                startActivity(Intent(context, OrderDetailActivity::class.java).putExtra("order_id", items.order_id))
+            }
         }
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
