@@ -26,9 +26,10 @@ abstract class CountFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         HttpUtils.httpRequest("staff/account/count", null, object : HttpRequestCallback {
             override fun onSuccess(res: StaffResponse) {
-                val rows = listOf(R.id.tv_today, R.id.tv_week, R.id.tv_month, R.id.tv_total)
-                rows.zip(figures(res.data)).forEach { (id, figure) ->
-                    view.findViewById<TextView>(id)!!.text = figure
+                val rows = listOf(R.id.tv_today to R.string.count_today_format, R.id.tv_week to R.string.count_week_format,
+                    R.id.tv_month to R.string.count_month_format, R.id.tv_total to R.string.count_total_format)
+                rows.zip(figures(res.data)).forEach { (row, figure) ->
+                    view.findViewById<TextView>(row.first)!!.text = getString(row.second, figure)
                 }
             }
 
