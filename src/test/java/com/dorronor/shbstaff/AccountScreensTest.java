@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,20 +53,13 @@ public class AccountScreensTest {
         return server.state().getAsJsonArray("riders").get(index).getAsJsonObject();
     }
 
-    private static MainActivity main() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.user_phone)).getText().length() > 0);
-        return main;
-    }
-
     /**
      * J14: the profile shows the rider; an empty intro is refused, a new one is saved, shown,
      * and the main screen reloads the account.
      */
     @Test
     public void profileAndIntro() throws Exception {
-        TestSupport.login("13800000001");
-        MainActivity main = main();
+        MainActivity main = TestSupport.mainScreen("13800000001");
         UserManagerActivity profile = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
         View root = profile.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.tv_intro).equals("准时送达，服务周到"));
@@ -98,8 +90,7 @@ public class AccountScreensTest {
      */
     @Test
     public void identity() throws Exception {
-        TestSupport.login("13800000002");
-        MainActivity main = main();
+        MainActivity main = TestSupport.mainScreen("13800000002");
         click(main.findViewById(R.id.is_verify));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         SetIdentityActivity identity = Robolectric.buildActivity(SetIdentityActivity.class, request.intent).setup().get();

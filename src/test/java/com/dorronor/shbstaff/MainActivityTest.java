@@ -52,13 +52,6 @@ public class MainActivityTest {
         server = TestSupport.server();
     }
 
-    private MainActivity start(String mobile) throws Exception {
-        TestSupport.login(mobile);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.user_phone)).getText().length() > 0);
-        return main;
-    }
-
     private String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
@@ -69,7 +62,7 @@ public class MainActivityTest {
      */
     @Test
     public void accountCard() throws Exception {
-        MainActivity main = start("13800000001");
+        MainActivity main = TestSupport.mainScreen("13800000001");
         assertEquals("张三", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
         assertEquals("金牌骑手", ((TextView) main.findViewById(R.id.tv_type)).getText().toString());
         RecyclerView menu = main.findViewById(R.id.manager_list);
@@ -79,7 +72,7 @@ public class MainActivityTest {
         assertNotNull(((android.widget.ImageView) main.findViewById(R.id.head)).getDrawable());
         assertEquals(RequestOrderService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 
-        MainActivity waiting = start("13800000003");
+        MainActivity waiting = TestSupport.mainScreen("13800000003");
         assertEquals(waiting.getString(R.string.请耐心等待哦), ((TextView) waiting.findViewById(R.id.is_verify)).getText().toString());
         assertEquals(View.GONE, waiting.findViewById(R.id.iv_reward).getVisibility());
         assertEquals(null, shadowOf(waiting).getNextStartedService());
@@ -91,7 +84,7 @@ public class MainActivityTest {
      */
     @Test
     public void drawerMenu() throws Exception {
-        MainActivity main = start("13800000002");
+        MainActivity main = TestSupport.mainScreen("13800000002");
         RecyclerView list = main.findViewById(R.id.manager_list);
         String[] screens = {WhatSpeechActivity.class.getName(), MessageActivity.class.getName(), TongJiActivity.class.getName(),
                 SettingActivity.class.getName(), WhatSpeechActivity.class.getName(), WhatSpeechActivity.class.getName()};
@@ -120,7 +113,7 @@ public class MainActivityTest {
     public void versionCheck() throws Exception {
         server.state().getAsJsonObject("version").addProperty("apk_staff_version", "6.1");
         server.state().getAsJsonObject("version").addProperty("apk_staff_force_update", "1");
-        MainActivity main = start("13800000002");
+        MainActivity main = TestSupport.mainScreen("13800000002");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -139,7 +132,7 @@ public class MainActivityTest {
      */
     @Test
     public void networkBar() throws Exception {
-        MainActivity main = start("13800000002");
+        MainActivity main = TestSupport.mainScreen("13800000002");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         View bar = main.findViewById(R.id.no_net);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
@@ -164,7 +157,7 @@ public class MainActivityTest {
         audio.name = android.Manifest.permission.RECORD_AUDIO;
         audio.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(audio);
-        MainActivity main = start("13800000002");
+        MainActivity main = TestSupport.mainScreen("13800000002");
         java.util.List<String> started = new java.util.ArrayList<>();
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
             started.add(i.getAction());

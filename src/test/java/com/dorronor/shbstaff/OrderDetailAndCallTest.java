@@ -70,7 +70,7 @@ public class OrderDetailAndCallTest {
         assertEquals("待取货", text(detail, R.id.tv_detail_status));
         assertEquals("取：好味餐厅\n人民路 1 号 0551-1000001", text(detail, R.id.tv_detail_shop));
         assertEquals("送：赵先生 13900000001\n幸福小区 3 栋 201", text(detail, R.id.tv_detail_customer));
-        assertEquals("6.5", text(detail, R.id.tv_detail_price));
+        assertEquals("6.50", text(detail, R.id.tv_detail_price));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getToOrderDetailIntent(RuntimeEnvironment.getApplication(), "105", "waimai")).setup();

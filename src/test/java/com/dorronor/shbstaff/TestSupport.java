@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.orhanobut.hawk.Hawk;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +49,16 @@ final class TestSupport {
         Api.TOKEN = res.data.token;
         Hawk.put("token", res.data.token);
         Hawk.put("user", res.data);
+    }
+
+    /**
+     * The rider's main screen, once it shows the account.
+     */
+    static MainActivity mainScreen(String mobile) throws Exception {
+        login(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ((TextView) main.findViewById(R.id.user_phone)).getText().length() > 0);
+        return main;
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.dorronor.shbstaff.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.model.ActivityCollector;
 
 /**
@@ -23,6 +25,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initView();
 
     public void initData() {
+    }
+
+    /**
+     * Fills the title bar of title_layout: its title, and back closes the screen.
+     */
+    protected void initTitle(CharSequence title) {
+        findViewById(R.id.title_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.title_name)).setText(title);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
@@ -27,7 +26,6 @@ public class ChatActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_chat);
         etMsg = findViewById(R.id.et_msg);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_send).setOnClickListener(v -> send());
     }
 
@@ -35,7 +33,7 @@ public class ChatActivity extends BaseActivity {
     public void initData() {
         super.initData();
         items = (Items) getIntent().getSerializableExtra("items");
-        ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(getString(R.string.chat_title_format, items.day_num));
+        initTitle(getString(R.string.chat_title_format, items.day_num));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.lv_msg)).setAdapter(adapter);
         loadMessages();

@@ -2,7 +2,6 @@ package com.dorronor.shbstaff.activity;
 
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
@@ -26,13 +25,12 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_message);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
     }
 
     @Override
     public void initData() {
         super.initData();
-        ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(R.string.消息管理);
+        initTitle(getString(R.string.消息管理));
         HttpUtils.httpRequest(Api.GET_ORDER_MSG, null, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse res) {

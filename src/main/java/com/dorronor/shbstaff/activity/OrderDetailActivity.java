@@ -9,6 +9,7 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Logs;
 import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
 import com.dorronor.shbstaff.utils.Utils;
@@ -22,13 +23,12 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_order_detail);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
     }
 
     @Override
     public void initData() {
         super.initData();
-        ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(R.string.订单详情);
+        initTitle(getString(R.string.订单详情));
         JsonObject json = new JsonObject();
         json.addProperty("order_id", getIntent().getStringExtra("order_id"));
         HttpUtils.httpRequest(Api.API_ORDER_DETAIL, json.toString(), new HttpRequestCallback() {
@@ -50,7 +50,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_detail_shop)).setText(getString(R.string.detail_shop_format, data.shop_name, data.o_addr, data.o_mobile));
         ((TextView) findViewById(R.id.tv_detail_customer)).setText(getString(R.string.detail_customer_format, data.contact, data.mobile, data.addr));
         ((TextView) findViewById(R.id.tv_detail_goods)).setText(data.product == null ? "" : TextUtils.join(",", data.product));
-        ((TextView) findViewById(R.id.tv_detail_price)).setText(data.staff_amount);
+        ((TextView) findViewById(R.id.tv_detail_price)).setText(CommonUtilsKt.priceFormat(data.staff_amount));
         StringBuilder logs = new StringBuilder();
         for (Logs log : data.logs) {
             logs.append(Utils.convertDate(log.dateline, "MM-dd HH:mm")).append("  ").append(log.log).append('\n');

@@ -2,7 +2,6 @@ package com.dorronor.shbstaff.activity
 
 import android.content.Context
 import android.content.Intent
-import android.widget.TextView
 import com.dorronor.shbstaff.R
 import com.dorronor.shbstaff.fragment.OrderType
 
@@ -18,13 +17,12 @@ class OrderListActivity : BaseActivity() {
 
     override fun initView() {
         setContentView(R.layout.activity_order_list)
-        findViewById<android.view.View>(com.gxtongyu.waimaistaff.R.id.title_back)!!.setOnClickListener { finish() }
     }
 
     override fun initData() {
         super.initData()
         val type = intent.getSerializableExtra("type") as OrderType
-        findViewById<TextView>(com.gxtongyu.waimaistaff.R.id.title_name)!!.setText(type.title)
+        initTitle(getString(type.title))
         if (supportFragmentManager.findFragmentById(R.id.content) == null) {
             supportFragmentManager.beginTransaction().add(R.id.content, type.obtainOrderFragment()).commit()
         }

@@ -26,14 +26,13 @@ public class SetIdentityActivity extends BaseActivity {
         setContentView(R.layout.activity_set_identity);
         etName = findViewById(R.id.et_real_name);
         etIdNumber = findViewById(R.id.et_id_number);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 
     @Override
     public void initData() {
         super.initData();
-        ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(R.string.身份认证);
+        initTitle(getString(R.string.身份认证));
         Verify verify = (Verify) getIntent().getSerializableExtra("verify");
         String[] states = getResources().getStringArray(R.array.verify_states);
         int state = verify == null ? 3 : Utils.parseInt(verify.verify);

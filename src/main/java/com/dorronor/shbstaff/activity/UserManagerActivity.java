@@ -31,7 +31,6 @@ public class UserManagerActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_user_manager);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
         findViewById(R.id.ll_intro).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, UpdateIntroActivity.class), REQUEST_INTRO));
     }
@@ -39,7 +38,7 @@ public class UserManagerActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(R.string.个人资料);
+        initTitle(getString(R.string.个人资料));
         loadAccount();
     }
 

@@ -2,7 +2,6 @@ package com.dorronor.shbstaff.activity;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 
@@ -17,17 +16,17 @@ public class WhatSpeechActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_web);
         webView = findViewById(R.id.web_view);
-        findViewById(com.gxtongyu.waimaistaff.R.id.title_back).setOnClickListener(v -> finish());
     }
 
     @Override
     public void initData() {
         super.initData();
+        initTitle("");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                ((TextView) findViewById(com.gxtongyu.waimaistaff.R.id.title_name)).setText(view.getTitle());
+                initTitle(view.getTitle());
             }
         });
         String url = getIntent().getStringExtra("url");
