@@ -61,7 +61,7 @@ public class OrderActionTest {
         return (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
     }
 
-    private static void press(View row, String button) {
+    static void press(View row, String button) {
         ViewGroup container = row.findViewById(R.id.ll_btn_container);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (buttons(row).get(i).equals(button)) {

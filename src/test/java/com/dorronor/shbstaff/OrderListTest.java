@@ -87,7 +87,9 @@ public class OrderListTest {
         assertEquals(List.of("申请转派", "我已到店"), buttons(waitForRow(waitPei, "4")));
         assertEquals(List.of("申请转派", "已取件"), buttons(row(waitPei, "5")));
         assertEquals(List.of("申请转派", "已购买"), buttons(row(waitPei, "6")));
-        assertEquals(List.of("申请转派", "开始配送"), buttons(row(waitPei, "7")));
+        View transferred = row(waitPei, "7");
+        assertEquals(List.of("申请转派", "开始配送"), buttons(transferred));
+        assertEquals("由 李四（13800000002）转派给你", text(transferred, R.id.tv_tip));
         assertEquals(List.of("转派取消", "转派中"), buttons(row(waitPei, "11")));
 
         tab(main, 2).performClick();
@@ -96,7 +98,8 @@ public class OrderListTest {
         View late = waitForRow(waitComplete, "8");
         assertEquals(List.of("申请转派", "确认送达"), buttons(late));
         assertEquals("超时10分钟", text(late, R.id.tv_order_status));
-        assertEquals("由 李四（13800000002）转派给你", text(late, R.id.tv_tip));
+        assertEquals(main.getString(R.string.overtime_tip2), text(late, R.id.tv_tip));
+        assertEquals(View.VISIBLE, late.findViewById(R.id.tv_urge_tag).getVisibility());
         assertEquals(List.of("申请转派", "确认送达"), buttons(row(waitComplete, "9")));
         assertEquals(List.of("申请转派", "送达中转站"), buttons(row(waitComplete, "10")));
     }
@@ -125,5 +128,29 @@ public class OrderListTest {
                 OrderListActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), new Transfer())).setup().get();
         RecyclerView transferList = (RecyclerView) transfer.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         assertEquals(List.of("拒接", "抢单"), buttons(waitForRow(transferList, "11")));
+    }
+
+    /**
+     * The campus rules: a campus rider grabs campus orders and those waiting at the transfer
+     * station, and gets no transfer button; the rider who left an order at the station sees it
+     * without buttons.
+     */
+    @Test
+    public void campusRows() throws Exception {
+        MainActivity first = TestSupport.mainScreen("13800000002");
+        first.<ViewPager>findViewById(R.id.main_viewpager).setCurrentItem(1);
+        View atStation = waitForRow(list(first, 1), "16");
+        assertEquals(List.of(), buttons(atStation));
+        assertEquals("已送达中转站", text(atStation, R.id.tv_order_status));
+
+        MainActivity campus = TestSupport.mainScreen("13800000003");
+        RecyclerView waitQiang = list(campus, 0);
+        OrderActionTest.press(waitForRow(waitQiang, "17"), "抢单");
+        waitUntil(() -> row(waitQiang, "17") == null);
+        OrderActionTest.press(waitForRow(waitQiang, "16"), "抢单");
+        waitUntil(() -> row(waitQiang, "16") == null);
+        campus.<ViewPager>findViewById(R.id.main_viewpager).setCurrentItem(1);
+        assertEquals(List.of("我已到店"), buttons(waitForRow(list(campus, 1), "17")));
+        assertEquals(List.of("开始配送"), buttons(waitForRow(list(campus, 1), "16")));
     }
 }
