@@ -149,9 +149,10 @@ public class SettingsAndServiceTest {
     public void newOrderService() throws Exception {
         Global.vibrator = true;
         Global.speech = true;
-        ServiceController<RequestOrderService> controller = Robolectric.buildService(RequestOrderService.class).create().startCommand(0, 1);
-        assertEquals(shadowOf(controller.get()).getLastForegroundNotificationId(), 1);
+        ServiceController<RequestOrderService> controller = Robolectric.buildService(RequestOrderService.class).create();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        controller.startCommand(0, 1);
+        assertEquals(1, shadowOf(controller.get()).getLastForegroundNotificationId());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notifications).getNotification(2) != null);
         Notification first = shadowOf(notifications).getNotification(2);

@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,9 +37,14 @@ public class SplashActivityTest {
     }
 
     private String routeAfterSplash() throws InterruptedException {
+        long start = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Thread.sleep(3500);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() - start < 10000) {
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertTrue(System.currentTimeMillis() - start >= 3000);
         return next.getComponent().getClassName();
     }
 }

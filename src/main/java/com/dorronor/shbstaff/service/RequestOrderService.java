@@ -51,6 +51,17 @@ public class RequestOrderService extends Service {
     };
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        tts = new TextToSpeech(this, status -> {
+            ttsReady = status == TextToSpeech.SUCCESS;
+            if (ttsReady) {
+                tts.setLanguage(Locale.CHINA);
+            }
+        });
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
@@ -59,12 +70,6 @@ public class RequestOrderService extends Service {
         startForeground(1, notification(getString(R.string.正在接收新订单)).build());
         if (!polling) {
             polling = true;
-            tts = new TextToSpeech(this, status -> {
-                ttsReady = status == TextToSpeech.SUCCESS;
-                if (ttsReady) {
-                    tts.setLanguage(Locale.CHINA);
-                }
-            });
             handler.post(poll);
         }
         return START_STICKY;
@@ -116,9 +121,7 @@ public class RequestOrderService extends Service {
         super.onDestroy();
         polling = false;
         handler.removeCallbacks(poll);
-        if (tts != null) {
-            tts.shutdown();
-        }
+        tts.shutdown();
     }
 
     @Override
