@@ -2,6 +2,7 @@ package com.dorronor.shbstaff.activity;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 
@@ -26,7 +27,7 @@ public class WhatSpeechActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                initTitle(view.getTitle());
+                ((TextView) findViewById(R.id.title_name)).setText(view.getTitle());
             }
         });
         String url = getIntent().getStringExtra("url");
