@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff;
 
 import static com.dorronor.shbstaff.TestSupport.click;
+import static com.dorronor.shbstaff.TestSupport.clickText;
 import static com.dorronor.shbstaff.TestSupport.shows;
 import static com.dorronor.shbstaff.TestSupport.text;
 import static com.dorronor.shbstaff.TestSupport.waitUntil;
@@ -91,7 +92,8 @@ public class AccountScreensTest {
     @Test
     public void identity() throws Exception {
         MainActivity main = TestSupport.mainScreen("13800000002");
-        click(main.findViewById(R.id.is_verify));
+        main.<androidx.drawerlayout.widget.DrawerLayout>findViewById(R.id.main_drawerlayout).openDrawer(android.view.Gravity.START, false);
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.身份认证));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         SetIdentityActivity identity = Robolectric.buildActivity(SetIdentityActivity.class, request.intent).setup().get();
         assertEquals("未认证", text(identity.getWindow().getDecorView(), R.id.tv_verify_state));
