@@ -61,10 +61,6 @@ public class StaffServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /**
      * Reloads the data file and forgets every login. Each order takes the order_defaults it does
      * not set; "{server}" in a link is this server; times count from now: days_ago, expect_in and
@@ -118,7 +114,13 @@ public class StaffServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         String answer;
         String type = "application/json";
-        if (path.startsWith("page/")) {
+        if (path.startsWith("page/") && path.endsWith(".png")) {
+            // The images the links lead to, the reward icon and avatars: one placeholder picture.
+            try (InputStream in = StaffServer.class.getResourceAsStream("placeholder.png")) {
+                send(exchange, "image/png", in.readAllBytes());
+            }
+            return;
+        } else if (path.startsWith("page/")) {
             // The web pages the links lead to: the agreement, privacy policy, rank, reward, payment.
             answer = "<html><head><title>" + path.substring(5) + "</title></head><body><h1>" + path.substring(5) + "</h1></body></html>";
             type = "text/html";
@@ -127,8 +129,11 @@ public class StaffServer {
                 answer = answer(path, form.get("TOKEN"), args).toString();
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, type + "; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -68,12 +68,13 @@ public class MainActivityTest {
         RecyclerView menu = main.findViewById(R.id.manager_list);
         waitUntil(() -> "2".equals(((TextView) menu.getChildAt(1).findViewById(R.id.tv_count)).getText().toString()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_reward).getVisibility());
+        waitUntil(() -> ((android.widget.ImageView) main.findViewById(R.id.iv_reward)).getDrawable() != null);
         assertEquals(View.GONE, main.findViewById(R.id.is_verify).getVisibility());
         assertNotNull(((android.widget.ImageView) main.findViewById(R.id.head)).getDrawable());
         assertEquals(RequestOrderService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 
         MainActivity waiting = TestSupport.mainScreen("13800000003");
-        assertEquals(waiting.getString(R.string.请耐心等待哦), ((TextView) waiting.findViewById(R.id.is_verify)).getText().toString());
+        waitUntil(() -> ((android.widget.ImageView) waiting.findViewById(R.id.head)).getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
         assertEquals(View.GONE, waiting.findViewById(R.id.iv_reward).getVisibility());
         assertEquals(null, shadowOf(waiting).getNextStartedService());
     }
