@@ -87,6 +87,8 @@ public class OrderActionTest {
         press(waitForRow(list(main, 0), "1"), "抢单");
         waitForToast("抢单成功，出餐时间 " + new java.text.SimpleDateFormat("HH:mm").format(1797400000000L));
         waitUntil(() -> row(list(main, 0), "1") == null);
+        press(waitForRow(list(main, 0), "2"), "抢单");
+        waitForToast("抢单成功");
 
         main.<androidx.viewpager.widget.ViewPager>findViewById(R.id.main_viewpager).setCurrentItem(1);
         press(waitForRow(list(main, 1), "1"), "我已到店");

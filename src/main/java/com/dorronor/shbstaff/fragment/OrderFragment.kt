@@ -127,7 +127,7 @@ class OrderFragment : Fragment() {
 
     private fun request(path: String, operator: OrderOperator, vararg args: Pair<String, String>, extra: String? = null) {
         HttpUtils.httpRequest(path, orderJson(operator, *args).toString(), callback { res ->
-            ToastUtil.show(requireContext(), listOfNotNull(res.message, extra).joinToString("，"))
+            ToastUtil.show(requireContext(), listOfNotNull(res.message, extra?.ifEmpty { null }).joinToString("，"))
             loadData()
         })
     }
