@@ -35,10 +35,6 @@ public class EventBus {
         subs.removeIf(s -> s.target == subscriber);
     }
 
-    public void post(Object event) {
-        post(event, "");
-    }
-
     public void post(final Object event, final String tag) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(event, tag);
@@ -80,16 +76,7 @@ public class EventBus {
     }
 
     private static Class<?> wrap(Class<?> t) {
-        if (!t.isPrimitive()) return t;
-        if (t == boolean.class) return Boolean.class;
-        if (t == int.class) return Integer.class;
-        if (t == long.class) return Long.class;
-        if (t == float.class) return Float.class;
-        if (t == double.class) return Double.class;
-        if (t == char.class) return Character.class;
-        if (t == byte.class) return Byte.class;
-        if (t == short.class) return Short.class;
-        return Void.class;
+        return t == boolean.class ? Boolean.class : t;
     }
 
     private static final class Sub {

@@ -2,7 +2,6 @@
 package cn.aigestudio.datepicker.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.CalendarView;
 import android.widget.LinearLayout;
 
@@ -16,20 +15,15 @@ public class DatePicker extends LinearLayout {
     }
 
     private final CalendarView calendar;
-    private DPMode mode = DPMode.SINGLE;
     private OnDatePickedListener listener;
 
     public DatePicker(Context context) {
-        this(context, null);
-    }
-
-    public DatePicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         calendar = new CalendarView(context);
         addView(calendar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         calendar.setOnDateChangeListener((view, year, month, day) -> {
-            if (mode == DPMode.SINGLE && listener != null) {
+            if (listener != null) {
                 listener.onDatePicked(year + "-" + (month + 1) + "-" + day);
             }
         });
@@ -44,8 +38,10 @@ public class DatePicker extends LinearLayout {
         calendar.setDate(c.getTimeInMillis(), false, true);
     }
 
+    /**
+     * SINGLE, one day a pick, is the only mode.
+     */
     public void setMode(DPMode mode) {
-        this.mode = mode;
     }
 
     public void setOnDatePickedListener(OnDatePickedListener l) {

@@ -6,13 +6,10 @@ import android.app.Application;
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
 
-    private Application application;
-
     public static RecordManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Application app, boolean showLog) {
-        this.application = app;
     }
 }

@@ -13,12 +13,10 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
-    private final Context context;
 
     public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, Context context) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
-        this.context = context;
     }
 
     @Override
