@@ -128,12 +128,14 @@ public class AccountScreensTest {
     }
 
     /**
-     * J12: the two buttons switch between the rider's order counts and income from the server.
+     * J12: the two buttons switch between the rider's order counts and income from the server;
+     * a recreated screen keeps its two fragments.
      */
     @Test
     public void statistics() throws Exception {
         TestSupport.login("13800000001");
-        TongJiActivity stats = Robolectric.buildActivity(TongJiActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<TongJiActivity> controller = Robolectric.buildActivity(TongJiActivity.class).setup();
+        TongJiActivity stats = controller.get();
         View root = stats.getWindow().getDecorView();
         click(stats.findViewById(R.id.order_count));
         waitUntil(() -> shows(root, "今日：1"));
@@ -143,10 +145,16 @@ public class AccountScreensTest {
         assertTrue(!shows(root, "今日：1"));
         click(stats.findViewById(R.id.order_count));
         assertTrue(shows(root, "今日：1") && !shows(root, "今日：8.00"));
+
+        TongJiActivity recreated = controller.recreate().get();
+        click(recreated.findViewById(R.id.income_count));
+        click(recreated.findViewById(R.id.order_count));
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
     }
 
     /**
-     * J21: pending, succeeded and rejected withdrawals, the reason only on the rejected one.
+     * J21: pending, succeeded and rejected withdrawals, the reason only on the rejected one, also
+     * when its row is reused.
      */
     @Test
     public void withdrawalRows() {
@@ -170,6 +178,8 @@ public class AccountScreensTest {
             assertEquals("提现账户：支付宝 138****0001", text(row, R.id.account_info));
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.reject_reason).getVisibility());
         }
-        assertEquals("原因(账户信息有误)", text(adapter.getView(2, null, null), R.id.reject_reason));
+        View rejected = adapter.getView(2, null, null);
+        assertEquals("原因(账户信息有误)", text(rejected, R.id.reject_reason));
+        assertEquals(View.GONE, adapter.getView(0, rejected, null).findViewById(R.id.reject_reason).getVisibility());
     }
 }

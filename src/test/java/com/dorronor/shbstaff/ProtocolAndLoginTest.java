@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StaffServer;
@@ -86,6 +87,7 @@ public class ProtocolAndLoginTest {
         login.findViewById(R.id.tv_login).performClick();
         waitUntil(() -> !Api.TOKEN.isEmpty());
         assertEquals(Api.TOKEN, Hawk.get("token"));
+        assertTrue(ShadowLog.getLogsForTag("RetrofitClient").isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

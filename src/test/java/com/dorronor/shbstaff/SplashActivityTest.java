@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ public class SplashActivityTest {
 
     /**
      * J1: after the 3 s splash, first run without token goes to the agreement, a later run
-     * without token to login, a stored token to the main screen.
+     * without token to login, a stored token to the main screen; a splash left early opens nothing.
      */
     @Test
     public void routesByFirstRunAndStoredToken() throws Exception {
@@ -34,6 +35,10 @@ public class SplashActivityTest {
         Hawk.put("token", "stored-token");
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals(MainActivity.class.getName(), routeAfterSplash());
+
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(3500);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     private String routeAfterSplash() throws InterruptedException {

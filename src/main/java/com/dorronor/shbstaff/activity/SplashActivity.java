@@ -19,6 +19,7 @@ import java.util.TimerTask;
 
 public class SplashActivity extends BaseActivity {
     private boolean isFirstEnter;
+    private Timer timer;
 
     private ImageView splashImg;//闪屏图片
     private final static String TAG = "jyw";
@@ -41,7 +42,8 @@ public class SplashActivity extends BaseActivity {
             intent.setClass(SplashActivity.this,MainActivity.class);
         }
         //闪屏3秒
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(intent);
@@ -62,11 +64,21 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
     }
+
+    /**
+     * Leaving the splash before its 3 s are up cancels the pending move to the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
     public String getUserAgent(){
         WebView webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString();
         userAgent += "com.dorronor.android";
+        webView.destroy();
         return userAgent;
     }
 }

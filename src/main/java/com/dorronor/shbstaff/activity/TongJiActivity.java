@@ -37,6 +37,9 @@ public class TongJiActivity extends BaseActivity {
         super.initData();
         titleName.setText(R.string.统计报表);
         manager = getSupportFragmentManager();
+        // After a recreation the manager brings back the fragments added before, under their tags.
+        orderFragment = manager.findFragmentByTag("order");
+        incomeFragment = manager.findFragmentByTag("income");
     }
 
     public void onClick(View v) {
@@ -51,7 +54,7 @@ public class TongJiActivity extends BaseActivity {
                 }
                 if (orderFragment == null) {
                     orderFragment = new OrderCountFragment();
-                    transaction.add(R.id.content, orderFragment);
+                    transaction.add(R.id.content, orderFragment, "order");
                 } else {
                     transaction.show(orderFragment);
                 }
@@ -66,7 +69,7 @@ public class TongJiActivity extends BaseActivity {
                 }
                 if (incomeFragment == null) {
                     incomeFragment = new IncomeCountFragment();
-                    transaction.add(R.id.content, incomeFragment);
+                    transaction.add(R.id.content, incomeFragment, "income");
                 } else {
                     transaction.show(incomeFragment);
                 }

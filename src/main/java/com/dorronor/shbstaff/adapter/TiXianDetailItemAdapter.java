@@ -67,6 +67,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
         // "0" means pending and "1" means succeeded. Every other value, including unknown ones,
         // falls into the rejected branch. A null status throws here.
         String status = data.get(i).status;
+        holder.rejectReason.setVisibility(View.GONE);
         if(status.equals("0")) {//提现待审中
             holder.tixianStatus.setText(R.string.提现待审中);
             holder.tixianStatus.setTextColor(context.getResources().getColor(R.color.black));
@@ -79,8 +80,7 @@ public class TiXianDetailItemAdapter extends BaseAdapter {
             holder.tixianStatus.setText(R.string.提现被拒绝);
             holder.tixianStatus.setTextColor(context.getResources().getColor(R.color.gGray));
             holder.tixianTime.setTextColor(context.getResources().getColor(R.color.gGray));
-            // The reject reason is made visible only in this branch. The other branches leave its
-            // visibility as they find it.
+            // The reject reason is made visible only in this branch; a recycled row hides it first.
             holder.rejectReason.setVisibility(View.VISIBLE);
             holder.rejectReason.setText(context.getResources().getString(R.string.原因)+"("+data.get(i).reason+")");
         }

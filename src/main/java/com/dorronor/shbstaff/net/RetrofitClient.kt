@@ -1,5 +1,6 @@
 package com.dorronor.shbstaff.net
 
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -28,8 +29,9 @@ object RetrofitClient {
 
     private fun buildOkHttpClient(): OkHttpClient {
         val interceptor = HttpLoggingInterceptor { message -> Log.d("RetrofitClient", message) }
-        // BODY level writes full request and response bodies to Log.d.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY//显示日志
+        // Only a debuggable build writes full request and response bodies to Log.d.
+        val debuggable = (BaseApplication.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE//显示日志
         // Interceptors run in the order added, so the logger sees each request before
         // CommonParamsInterceptor handles it.
         return OkHttpClient.Builder()
