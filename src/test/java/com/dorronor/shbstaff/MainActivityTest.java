@@ -112,7 +112,7 @@ public class MainActivityTest {
      */
     @Test
     public void versionCheck() throws Exception {
-        server.state().getAsJsonObject("version").addProperty("apk_staff_version", "6.1");
+        server.state().getAsJsonObject("version").addProperty("apk_staff_version", "10.0");
         server.state().getAsJsonObject("version").addProperty("apk_staff_force_update", "1");
         MainActivity main = TestSupport.mainScreen("13800000002");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()

@@ -56,7 +56,8 @@ public class OrderListTest {
 
     /**
      * J5: the three tabs show the rider's orders from the server with their counts; a tab tap or a
-     * swipe moves tab and page together; each row shows its buttons, distances and time left.
+     * swipe moves tab and page together; a count event shows or hides its tab's badge; each row
+     * shows its buttons, distances and time left.
      */
     @Test
     public void orderTabs() throws Exception {
@@ -67,6 +68,10 @@ public class OrderListTest {
         assertEquals("待完成(3)", tab(main, 2).getText().toString());
         assertEquals("指派订单(1)", text(main.getWindow().getDecorView(), R.id.tv_assigned));
         assertEquals(View.GONE, main.findViewById(R.id.tv_transfer).getVisibility());
+        org.simple.eventbus.EventBus.getDefault().post("4", "tag_give");
+        assertEquals("4", text(main.getWindow().getDecorView(), R.id.pending_badge));
+        org.simple.eventbus.EventBus.getDefault().post("0", "tag_give");
+        assertEquals(View.GONE, main.findViewById(R.id.pending_badge).getVisibility());
 
         View grab = waitForRow(list(main, 0), "1");
         assertEquals(List.of("抢单"), buttons(grab));

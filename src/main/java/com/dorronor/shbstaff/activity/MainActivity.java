@@ -241,6 +241,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // because the subscribers touch bound views.
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        mReceivingBadge = findViewById(R.id.receiving_badge);
+        mPendingBadge = findViewById(R.id.pending_badge);
+        mCompleteBadge = findViewById(R.id.complete_badge);
         instance = this;
         EventBus.getDefault().register(this);
         checkAndToOrderDetail(getIntent());
@@ -703,9 +706,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                     String apk_staff_force_update = data.data.apk_staff_force_update;
                     String apk_staff_download = data.data.apk_staff_download;
                     String apk_staff_intro = data.data.apk_staff_intro;
-                    // Versions compare as plain strings, character by character; for example
-                    // "2.1.0" ranks above "2.0.9". An empty server version never prompts.
-                    if (!TextUtils.isEmpty(apk_staff_version) && apk_staff_version.compareTo(Utils.getVersion()) > 0){
+                    // Versions compare part by part as numbers; for example "2.10" ranks above
+                    // "2.9". An empty server version never prompts.
+                    if (!TextUtils.isEmpty(apk_staff_version) && Utils.compareVersion(apk_staff_version, Utils.getVersion()) > 0){
                         Utils.showUpdateDialog(context,apk_staff_intro,apk_staff_download,apk_staff_force_update);
                     }else if (isPress){
                         ToastUtil.show(context,R.string.当前已是最新版本);
@@ -745,7 +748,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         }
         if (!isNotificationEnabled(this)) {
             new AlertDialog.Builder(this)
-                    .setTitle(R.string.请开启悬浮窗权限)
+                    .setTitle(R.string.请开启通知权限)
                     .setMessage(R.string.悬浮窗提示)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override

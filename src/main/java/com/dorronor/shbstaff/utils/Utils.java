@@ -57,6 +57,21 @@ public class Utils {
     }
 
     /**
+     * Compares two versions part by part as numbers, so "2.10" ranks above "2.9"; a missing part
+     * counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int result = Integer.compare(i < x.length ? parseInt(x[i]) : 0, i < y.length ? parseInt(y[i]) : 0);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * The app's versionName, "" when it can't be read.
      */
     public static String getVersion() {
