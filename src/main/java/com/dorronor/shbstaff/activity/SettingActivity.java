@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Vibration is shown on only while the global reminder is on. remind here still has its
-        // state from before the account response arrives.
+        // state from before the account response arrives, which sets vibration again.
         if (!remind.isChecked()) {
             vibrator.setChecked(false);
         }
@@ -224,6 +224,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
     /**
      * Loads the account and sets the work toggle and label. Status "1" means working; any other
      * value means resting.
@@ -241,6 +249,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         data = res.data;
                         if (data.status.equals("1")) {
                             remind.setChecked(true);
+                            vibrator.setChecked(Global.vibrator);
                             workStatus.setText(R.string.工作);
                         } else {
                             remind.setChecked(false);
@@ -388,7 +397,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.speech:
                 if (speech.isChecked()) {
                     // Speech is enabled only after engine init succeeds and checkTts returns
-                    // through onActivityResult.
+                    // through onActivityResult. A previous engine is released first.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int i) {

@@ -238,8 +238,8 @@ object OrderOperatorHelper {
                 "${context.getString(R.string.抢单)}($remaining)"
             }
             // The tag is Receive with the formatted pickup time, or null text when the timestamp
-            // is null or empty. The timestamp is read as milliseconds.
-            tag = Receive(orderId, chuCanTimestamp?.takeIf { it.isNotEmpty() }?.timeFormat("HH:mm", false)?.let { context.getString(R.string.chu_can_time_format, it) })
+            // is null, empty or "0". The timestamp is read as milliseconds.
+            tag = Receive(orderId, chuCanTimestamp?.takeIf { it.isNotEmpty() && it != "0" }?.timeFormat("HH:mm", false)?.let { context.getString(R.string.chu_can_time_format, it) })
             layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
