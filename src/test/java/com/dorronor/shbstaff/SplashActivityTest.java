@@ -29,6 +29,7 @@ public class SplashActivityTest {
      */
     @Test
     public void routesByFirstRunAndStoredToken() throws Exception {
+        TestSupport.server();
         assertEquals(ProtocolActivity.class.getName(), routeAfterSplash());
         Hawk.put("is_first_enter", false);
         assertEquals(NewLoginActivity.class.getName(), routeAfterSplash());

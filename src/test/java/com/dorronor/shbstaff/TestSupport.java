@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.net.RetrofitClient;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -21,6 +22,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import server.StaffServer;
 
@@ -36,8 +40,23 @@ final class TestSupport {
             server = new StaffServer(0);
             System.setProperty("staff.server", server.url());
         }
+        settle();
         server.reset();
         return server;
+    }
+
+    /**
+     * Ends the requests that an earlier test left running and drops their answers, which would
+     * otherwise reach that test's screens while this one runs.
+     */
+    private static void settle() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.INSTANCE.getInstance().callFactory()).dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
     }
 
     /**
