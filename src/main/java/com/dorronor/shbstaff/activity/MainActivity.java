@@ -748,7 +748,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         }
         if (!isNotificationEnabled(this)) {
             new AlertDialog.Builder(this)
-                    .setTitle(R.string.请开启通知权限)
+                    .setTitle(R.string.请开启悬浮窗权限)
                     .setMessage(R.string.悬浮窗提示)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override
