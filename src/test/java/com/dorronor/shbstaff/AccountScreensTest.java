@@ -55,7 +55,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J14: the profile shows the rider; an empty intro is refused, a new one is saved, shown,
+     * The profile shows the rider; an empty intro is refused, a new one is saved, shown,
      * and the main screen reloads the account.
      */
     @Test
@@ -86,7 +86,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J15: empty fields send nothing; the submitted identity waits for review, and the main
+     * Empty fields send nothing; the submitted identity waits for review, and the main
      * screen says so.
      */
     @Test
@@ -112,7 +112,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J13: the messages list shows the rider's messages; once read, the drawer badge goes.
+     * The messages list shows the rider's messages; once read, the drawer badge goes.
      */
     @Test
     public void messages() throws Exception {
@@ -128,7 +128,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J12: the two buttons switch between the rider's order counts and income from the server;
+     * The two buttons switch between the rider's order counts and income from the server;
      * a recreated screen keeps its two fragments.
      */
     @Test
@@ -153,7 +153,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * J21: pending, succeeded and rejected withdrawals, the reason only on the rejected one, also
+     * Pending, succeeded and rejected withdrawals, the reason only on the rejected one, also
      * when its row is reused.
      */
     @Test

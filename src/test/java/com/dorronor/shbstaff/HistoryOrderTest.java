@@ -78,7 +78,7 @@ public class HistoryOrderTest {
     }
 
     /**
-     * J10: both tabs list the rider's history from the server; the filter screen's result
+     * Both tabs list the rider's history from the server; the filter screen's result
      * filters the tab showing, back changes nothing; a picked day filters both tabs.
      */
     @Test

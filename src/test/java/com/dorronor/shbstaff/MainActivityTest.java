@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J4: the drawer shows the rider's record; a working rider's status starts the service.
+     * The drawer shows the rider's record; a working rider's status starts the service.
      */
     @Test
     public void accountCard() throws Exception {
@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J11: each drawer row, the header, the verify entry, the reward icon and the history entry
+     * Each drawer row, the header, the verify entry, the reward icon and the history entry
      * open their screens.
      */
     @Test
@@ -107,7 +107,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J17: a newer server version shows the update dialog at start, whose button opens the
+     * A newer server version shows the update dialog at start, whose button opens the
      * download; the same version, when the check is pressed, says it is the latest.
      */
     @Test
@@ -129,7 +129,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J19: losing the connection shows the bar; its return hides it and reloads the account.
+     * Losing the connection shows the bar; its return hides it and reloads the account.
      */
     @Test
     public void networkBar() throws Exception {
@@ -149,7 +149,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J20: the permission prompts open the app's settings and the battery request; back goes
+     * The permission prompts open the app's settings and the battery request; back goes
      * home; the dangerous permissions are asked for.
      */
     @Test

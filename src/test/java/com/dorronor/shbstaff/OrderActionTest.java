@@ -77,7 +77,7 @@ public class OrderActionTest {
     }
 
     /**
-     * J6: an order grabbed, then arrived at the shop, then confirmed delivered moves from tab to
+     * An order grabbed, then arrived at the shop, then confirmed delivered moves from tab to
      * tab and lands in the rider's history.
      */
     @Test

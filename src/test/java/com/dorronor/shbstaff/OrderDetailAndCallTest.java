@@ -60,7 +60,7 @@ public class OrderDetailAndCallTest {
     }
 
     /**
-     * J8: a row tap opens the order's detail from the server; so does the main screen's detail
+     * A row tap opens the order's detail from the server; so does the main screen's detail
      * intent, at start and when it arrives later.
      */
     @Test
@@ -81,7 +81,7 @@ public class OrderDetailAndCallTest {
     }
 
     /**
-     * J9: the call icons open the dialer with the number, a sheet offers the shop's two numbers,
+     * The call icons open the dialer with the number, a sheet offers the shop's two numbers,
      * show_phone "0" hides them; the chat icon opens the order's chat, where a typed text is sent
      * and shown, and an empty one is not sent.
      */

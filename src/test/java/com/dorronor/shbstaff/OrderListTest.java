@@ -55,7 +55,7 @@ public class OrderListTest {
     }
 
     /**
-     * J5: the three tabs show the rider's orders from the server with their counts; a tab tap or a
+     * The three tabs show the rider's orders from the server with their counts; a tab tap or a
      * swipe moves tab and page together; a count event shows or hides its tab's badge; each row
      * shows its buttons, distances and time left.
      */
@@ -109,7 +109,7 @@ public class OrderListTest {
     }
 
     /**
-     * J7: the assigned entry opens the list of orders assigned to the rider; a rider that an order
+     * The assigned entry opens the list of orders assigned to the rider; a rider that an order
      * is transferred to sees it in the transfer list, to accept or refuse.
      */
     @Test

@@ -42,7 +42,7 @@ public class ProtocolAndLoginTest {
     }
 
     /**
-     * J2: the links come from magic/privacy; agreeing is remembered and leads to login.
+     * The links come from magic/privacy; agreeing is remembered and leads to login.
      */
     @Test
     public void agreementLinksAndAgree() throws Exception {
@@ -66,7 +66,7 @@ public class ProtocolAndLoginTest {
     }
 
     /**
-     * J3: empty fields send nothing, a wrong password shows the server's message, the right one
+     * Empty fields send nothing, a wrong password shows the server's message, the right one
      * keeps the token and opens the main screen; logout clears it and lands on login.
      */
     @Test

@@ -60,7 +60,7 @@ public class SettingsAndServiceTest {
     }
 
     /**
-     * J16: resting reaches the server and stops the service, and turns vibration off; vibration
+     * Resting reaches the server and stops the service, and turns vibration off; vibration
      * is refused while resting.
      */
     @Test
@@ -142,7 +142,7 @@ public class SettingsAndServiceTest {
     }
 
     /**
-     * J18: the service runs in the foreground, announces each new order once (notification,
+     * The service runs in the foreground, announces each new order once (notification,
      * vibration, speech), the notification opens the first tab; stopped, it polls no more.
      */
     @Test

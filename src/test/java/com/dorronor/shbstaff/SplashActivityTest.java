@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashActivityTest {
 
     /**
-     * J1: after the 3 s splash, first run without token goes to the agreement, a later run
+     * After the 3 s splash, first run without token goes to the agreement, a later run
      * without token to login, a stored token to the main screen; a splash left early opens nothing.
      */
     @Test
