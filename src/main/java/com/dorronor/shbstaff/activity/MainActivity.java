@@ -175,7 +175,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
      * These three keys are shared by getToOrderDetailIntent and checkAndToOrderDetail, so renaming
      * one side alone breaks the detail jump.
      */
-    public static final String INTENT_PARAM_IS_TO_DETIAL = "isToDetail";
+    public static final String INTENT_PARAM_IS_TO_DETAIL = "isToDetail";
     public static final String INTENT_PARAM_ORDER_FROM = "orderFrom";
     public static final String INTENT_PARAM_ORDER_ID = "orderID";
 
@@ -183,7 +183,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
      * True only when packageName is in the installed list. A null list counts as no packages, so
      * the result is false.
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         List<String> pName = new ArrayList<String>();
@@ -202,7 +202,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // Targets this activity. When it is already running, the extras arrive in onNewIntent and
         // are routed to the detail check whenever no "type" extra is present.
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra(INTENT_PARAM_IS_TO_DETIAL, true);
+        intent.putExtra(INTENT_PARAM_IS_TO_DETAIL, true);
         intent.putExtra(INTENT_PARAM_ORDER_ID, orderId);
         intent.putExtra(INTENT_PARAM_ORDER_FROM, orderFrom);
         return intent;
@@ -210,7 +210,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     private void checkAndToOrderDetail(Intent intent){
         // Intents without the detail flag, including normal launches, leave the screen as is.
-        if (!intent.getBooleanExtra(INTENT_PARAM_IS_TO_DETIAL, false)){
+        if (!intent.getBooleanExtra(INTENT_PARAM_IS_TO_DETAIL, false)){
             return;
         }
         String orderFrom = intent.getStringExtra(INTENT_PARAM_ORDER_FROM);

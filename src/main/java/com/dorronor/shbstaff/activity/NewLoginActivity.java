@@ -8,7 +8,7 @@ import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
+import com.dorronor.shbstaff.utils.CustomLoadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.SnackUtils;
 import com.google.gson.JsonObject;
@@ -39,11 +39,11 @@ public class NewLoginActivity extends BaseActivity {
         JsonObject json = new JsonObject();
         json.addProperty("mobile", mobile);
         json.addProperty("passwd", password);
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest("staff/entry/login", json.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse res) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 Api.TOKEN = res.data.token;
                 Hawk.put("token", res.data.token);
                 Hawk.put("user", res.data);
@@ -53,7 +53,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorcode, String message) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 SnackUtils.show(etMobile, message, etPassword);
             }
         });

@@ -35,7 +35,7 @@ import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.MyProtocolViewModel;
 import com.dorronor.shbstaff.model.ProtocolModel;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
+import com.dorronor.shbstaff.utils.CustomLoadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.SnackUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * value means resting.
      */
     private void requestAccount() {
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.requestData("staff/account/index", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
@@ -262,13 +262,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } finally {
                     // The loading dialog is dismissed on every path, including the failure
                     // callback.
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
             }
         });
     }
@@ -381,14 +381,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.exit_login:           //退出登录
-                new ExitTipDialog(this, new ExitTipDialog.setTipDialogCilck() {
+                new ExitTipDialog(this, new ExitTipDialog.OnTipDialogClickListener() {
                     @Override
-                    public void setPositiveListener() {
+                    public void onPositiveClick() {
                         requestLoginOut();
                     }
 
                     @Override
-                    public void setNegativeListener() {
+                    public void onNegativeClick() {
 
                     }
                 }).show();
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Logs out on both success and failure, so a network error never keeps the user signed in.
      */
     private void requestLoginOut() {
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest("staff/entry/logout", "", new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse res) {
@@ -445,13 +445,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 } finally {
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(int errno, String error) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 loginOut(); //即使退出失败仍旧退出登录
                 SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }

@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.splash_launcher_anim);
         splashImg.startAnimation(animation);
         //获取HTTP需要的UserAgent
-        BaseApplication.useAgent = getUserAgent();
+        BaseApplication.userAgent = getUserAgent();
     }
 
     @Override

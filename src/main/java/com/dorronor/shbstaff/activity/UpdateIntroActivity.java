@@ -38,14 +38,14 @@ public class UpdateIntroActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.confirm_update:
-                String contnet = intro.getText().toString().trim();
-                if (TextUtils.isEmpty(contnet)){
+                String content = intro.getText().toString().trim();
+                if (TextUtils.isEmpty(content)){
                     SnackUtils.show(confirmUpdate,getString(R.string.个人简介不能为空),intro);
 
                 } else {
                     //修改简介
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.addProperty("intro",contnet);
+                    jsonObject.addProperty("intro",content);
                     HttpUtils.requestData("staff/account/update_intro",jsonObject.toString())
                             .enqueue(new Callback<StaffResponse>() {
                                 @Override

@@ -19,15 +19,15 @@ object OrderOperatorHelper {
      */
     const val ORDERS = 0b10010
     const val REFUSE_ORDER = 0b10011
-    const val APPLY_TANSFER = 0b10100
-    const val CANCEL_TANSFER = 0b10101
+    const val APPLY_TRANSFER = 0b10100
+    const val CANCEL_TRANSFER = 0b10101
     const val TRANSFERING = 0b10110
     const val IN_SHOP = 0b10111
     const val START_DELIVERY = 0b11000
     /**
      * 确认送达
      */
-    const val CONFIRM_COMPELTE_DELIVERY = 0b11001
+    const val CONFIRM_COMPLETE_DELIVERY = 0b11001
 
     /**
      * The branches are tried in order and the first match wins. The cash-on-delivery button is
@@ -232,7 +232,7 @@ object OrderOperatorHelper {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
             setTextColor(Color.WHITE)
             setBackgroundResource(R.drawable.bg_btn_positive_shape)
-            setMEndTime(endTime)
+            setEndTime(endTime)
             //倒计时期间显示抢单及剩余时间
             setTextFormat { remaining ->
                 "${context.getString(R.string.抢单)}($remaining)"

@@ -22,9 +22,9 @@ import org.simple.eventbus.EventBus;
 public class BaseApplication extends Application {
     public static Context context;
     /**
-     * The WebView user agent, read by SplashActivity.
+     * The WebView user agent, set by SplashActivity.
      */
-    public static String useAgent;
+    public static String userAgent;
     /**
      * Keeps the server's cookies for as long as the app runs.
      */

@@ -13,7 +13,7 @@ class CountdownButton(context: Context) : AppCompatButton(context) {
     private var onFinishListener: (() -> Unit)? = null
     private val ticker = Runnable { tick(true) }
 
-    fun setMEndTime(endTime: Long) {
+    fun setEndTime(endTime: Long) {
         mEndTime = endTime
         tick(false)
     }

@@ -22,7 +22,7 @@ public class ExitTipDialog$$ViewBinder<T extends ExitTipDialog> implements ViewB
     // findRequiredView throws when source has no such id, and castView throws when the view
     // doesn't fit the field's type.
     target.tipMessage = finder.castView(finder.findRequiredView(source, R.id.tip_message, "field 'tipMessage'"), R.id.tip_message, "field 'tipMessage'");
-    target.tipTipMessage = finder.castView(finder.findRequiredView(source, R.id.ll_tip_message, "field 'tipTipMessage'"), R.id.ll_tip_message, "field 'tipTipMessage'");
+    target.llTipMessage = finder.castView(finder.findRequiredView(source, R.id.ll_tip_message, "field 'llTipMessage'"), R.id.ll_tip_message, "field 'llTipMessage'");
     View view = finder.findRequiredView(source, R.id.tip_negative, "field 'tipNegative' and method 'onClick'");
     target.tipNegative = finder.castView(view, R.id.tip_negative, "field 'tipNegative'");
     // The unbinder keeps its own reference so unbind can detach the listener after
@@ -71,7 +71,7 @@ public class ExitTipDialog$$ViewBinder<T extends ExitTipDialog> implements ViewB
 
     protected void unbind(T target) {
       target.tipMessage = null;
-      target.tipTipMessage = null;
+      target.llTipMessage = null;
       negativeView.setOnClickListener(null);
       target.tipNegative = null;
       positiveView.setOnClickListener(null);

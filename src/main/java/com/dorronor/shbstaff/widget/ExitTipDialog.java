@@ -15,18 +15,18 @@ import com.dorronor.shbstaff.R;
  */
 public class ExitTipDialog extends Dialog {
     TextView tipMessage;
-    LinearLayout tipTipMessage;
+    LinearLayout llTipMessage;
     TextView tipNegative;
     TextView tipPositive;
-    private final setTipDialogCilck listener;
+    private final OnTipDialogClickListener listener;
 
-    public interface setTipDialogCilck {
-        void setPositiveListener();
+    public interface OnTipDialogClickListener {
+        void onPositiveClick();
 
-        void setNegativeListener();
+        void onNegativeClick();
     }
 
-    public ExitTipDialog(Context context, setTipDialogCilck listener) {
+    public ExitTipDialog(Context context, OnTipDialogClickListener listener) {
         super(context);
         this.listener = listener;
         setContentView(R.layout.dialog_tip);
@@ -37,9 +37,9 @@ public class ExitTipDialog extends Dialog {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.tip_positive) {
-            listener.setPositiveListener();
+            listener.onPositiveClick();
         } else {
-            listener.setNegativeListener();
+            listener.onNegativeClick();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dorronor.shbstaff.R;
 /**
  * One loading dialog at a time, shown while a request runs.
  */
-public class CustomeroadingIndicatorDialog {
+public class CustomLoadingIndicatorDialog {
     private static ProgressDialog dialog;
 
     public static void showProgressDialog(Context context) {
