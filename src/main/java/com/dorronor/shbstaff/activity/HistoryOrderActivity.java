@@ -178,8 +178,7 @@ public class HistoryOrderActivity extends BaseActivity {
                         // form used in initData. Without a '-', indexOf gives -1 and the whole
                         // string is kept.
                         int start = date.indexOf("-");
-                        String tempDate = date.substring(start + 1);
-                        tvDate.setText(tempDate);
+                        tvDate.setText(date.substring(start + 1));
                         HashMap<String, String> map = new HashMap<>();
                         // Unlike the filter-screen result, the full picked date is sent to every
                         // tab, not only the one showing.

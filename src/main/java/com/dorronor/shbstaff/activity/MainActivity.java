@@ -395,8 +395,8 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                         startActivity(intent);
                         break;
                     case 4 :
-                        Intent intent1 = new Intent(MainActivity.this, SettingActivity.class);
-                        startActivity(intent1);
+                        intent.setClass(MainActivity.this, SettingActivity.class);
+                        startActivity(intent);
                         break;
                     case 5:
                         intent.setClass(MainActivity.this, WhatSpeechActivity.class);
@@ -468,7 +468,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                 head.setImageBitmap(Utils.toRoundBitmap(bitmap));
             } else {
                 Glide.with(this)
-                        .load(data.face + "")
+                        .load(data.face)
                         .transform(new GlideCircleTransform(this))
                         .into(head);
             }
@@ -799,9 +799,8 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         String pkg = context.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
 
-        Class appOpsClass = null;
         try {
-            appOpsClass = Class.forName(AppOpsManager.class.getName());
+            Class appOpsClass = Class.forName(AppOpsManager.class.getName());
             Method checkOpNoThrowMethod = appOpsClass.getMethod(CHECK_OP_NO_THROW, Integer.TYPE, Integer.TYPE,
                     String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_POST_NOTIFICATION);

@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // follows the saved setting.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
 
-        paramsStrength.leftMargin = (settingSeekbar.getProgress()) * fDensity;
+        paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
         volumeNum.setLayoutParams(paramsStrength);
 
         percentPerStep = 100 / streamMaxVolume;
@@ -375,9 +375,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.what_speech:
-                Intent intents = new Intent(this, WhatSpeechActivity.class);
-                intents.putExtra("url", "http://www.vendor.example/wap/news/help-596.html");
-                startActivity(intents);
+                intent.setClass(this, WhatSpeechActivity.class);
+                intent.putExtra("url", "http://www.vendor.example/wap/news/help-596.html");
+                startActivity(intent);
                 break;
 
             case R.id.exit_login:           //退出登录

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
         },3000);
 
         //闪屏动画
-        splashImg = (ImageView) findViewById(R.id.splash_img);
+        splashImg = findViewById(R.id.splash_img);
         Animation animation = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.splash_launcher_anim);
         splashImg.startAnimation(animation);
         //获取HTTP需要的UserAgent

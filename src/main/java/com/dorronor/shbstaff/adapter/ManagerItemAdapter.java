@@ -34,8 +34,8 @@ public class ManagerItemAdapter extends RecyclerView.Adapter<ManagerItemAdapter.
         TextView tvCount;
         public ManagerHolder(View itemView){
             super(itemView);
-            managerIcon = (ImageView)itemView.findViewById(R.id.manager_icon);
-            managerTitle = (TextView) itemView.findViewById(R.id.manager_title);
+            managerIcon = itemView.findViewById(R.id.manager_icon);
+            managerTitle = itemView.findViewById(R.id.manager_title);
             tvCount = itemView.findViewById(R.id.tv_count);
         }
     }
@@ -73,8 +73,7 @@ public class ManagerItemAdapter extends RecyclerView.Adapter<ManagerItemAdapter.
     public ManagerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params declared on the item's root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_manager_item,null);
-        ManagerItemAdapter.ManagerHolder holder = new ManagerItemAdapter.ManagerHolder(view);
-        return holder;
+        return new ManagerHolder(view);
     }
 
     @Override

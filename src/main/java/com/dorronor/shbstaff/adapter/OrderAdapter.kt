@@ -83,9 +83,9 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
             val tvShopName = holder.getView(R.id.tv_shop_name) as TextView
             val tvTopAddress = holder.getView(R.id.tv_top_address) as TextView
             val tvBottomAddress = holder.getView(R.id.tv_bottom_address) as TextView
-            (holder.getView(R.id.tv_shop_name) as TextView).text = items.shop_name
-            (holder.getView(R.id.tv_top_address) as TextView).text = items.o_addr
-            (holder.getView(R.id.tv_bottom_address) as TextView).text = items.addr
+            tvShopName.text = items.shop_name
+            tvTopAddress.text = items.o_addr
+            tvBottomAddress.text = items.addr
             val tvChuCan = holder.getView(R.id.tv_chu_can) as TextView
             tvChuCan.text = items.chucan_time_label
             tvChuCan.visibility = if (items.chucan_time_label.isNullOrEmpty()) {
@@ -181,7 +181,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         return if (isOngoing) {
             // expect_time is in epoch seconds, so the current milliseconds are divided by 1000
             // before subtracting.
-            var time = (items.expect_time.toLongValue() - System.currentTimeMillis() / 1000)
+            var time = items.expect_time.toLongValue() - System.currentTimeMillis() / 1000
             val builder = StringBuilder()
             if (time < 0) {
                 builder.append(context.getString(R.string.timeout))
@@ -419,7 +419,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         tvUrgeTag.visibility = View.GONE
         tvTip.setOnClickListener(null)
 
-        val time = ((item.expect_time.toLongValue() - System.currentTimeMillis() / 1000))
+        val time = item.expect_time.toLongValue() - System.currentTimeMillis() / 1000
         // Tip priority: a transfer from a previous staff member first, then paidan_intro, then the
         // overdue or near-overdue warnings.
         if (item.old_staff?.staff_id.toIntValue() > 0) {

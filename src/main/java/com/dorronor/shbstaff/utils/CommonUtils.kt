@@ -75,7 +75,7 @@ fun String?.timeFormat(format: String, isSecond: Boolean = true): String? {
     this?.let {
         val time = this.toLongValue() * 1000
 
-        return ((if (isSecond) time else this.toLongValue()).timeFormat(format))
+        return (if (isSecond) time else this.toLongValue()).timeFormat(format)
     }
     return null
 }

@@ -14,20 +14,17 @@ import com.orhanobut.hawk.Hawk
 
 object OrderOperatorHelper {
 
-    /**
-     * These are 18 to 25 in order.
-     */
-    const val ORDERS = 0b10010
-    const val REFUSE_ORDER = 0b10011
-    const val APPLY_TRANSFER = 0b10100
-    const val CANCEL_TRANSFER = 0b10101
-    const val TRANSFERING = 0b10110
-    const val IN_SHOP = 0b10111
-    const val START_DELIVERY = 0b11000
+    const val ORDERS = 18
+    const val REFUSE_ORDER = 19
+    const val APPLY_TRANSFER = 20
+    const val CANCEL_TRANSFER = 21
+    const val TRANSFERING = 22
+    const val IN_SHOP = 23
+    const val START_DELIVERY = 24
     /**
      * 确认送达
      */
-    const val CONFIRM_COMPLETE_DELIVERY = 0b11001
+    const val CONFIRM_COMPLETE_DELIVERY = 25
 
     /**
      * The branches are tried in order and the first match wins. The cash-on-delivery button is
@@ -59,9 +56,9 @@ object OrderOperatorHelper {
         val staff_id = user.staff_id
         checkNotNull(staff_id) { "程序出错" }
         //是不是被接单后指派别人了
-        var reAssign = orderStatus in 1..3 && staffId != staff_id && aideStatus == 2
+        val reAssign = orderStatus in 1..3 && staffId != staff_id && aideStatus == 2
         // && binds tighter than ||, so a refundStatus of 1 to 3 is enough on its own.
-        var aidedDelivered = orderStatus in
+        val aidedDelivered = orderStatus in
                 listOf(-2, 4, 8) && (isSchool == 1 || isSchool == 0 && schoolStaffId > 0) || refundStatus in 1..3
         val disabled = orderStatus == 2 && isSchool == 0 && isZhong == "1" && Api.is_school == "0" && schoolSongType == "2"
         // Either case returns an empty list, without even the cash-on-delivery button.
