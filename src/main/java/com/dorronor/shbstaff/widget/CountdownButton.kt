@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatButton
  * stops and calls the finish listener.
  */
 class CountdownButton(context: Context) : AppCompatButton(context) {
-    private var mEndTime = 0L
+    private var endTime = 0L
     private var textFormat: ((Long) -> String)? = null
     private var onFinishListener: (() -> Unit)? = null
     private val ticker = Runnable { tick(true) }
 
     fun setEndTime(endTime: Long) {
-        mEndTime = endTime
+        this.endTime = endTime
         tick(false)
     }
 
@@ -33,7 +33,7 @@ class CountdownButton(context: Context) : AppCompatButton(context) {
      */
     private fun tick(running: Boolean) {
         removeCallbacks(ticker)
-        val remaining = (mEndTime - System.currentTimeMillis() + 999) / 1000
+        val remaining = (endTime - System.currentTimeMillis() + 999) / 1000
         text = textFormat?.invoke(maxOf(remaining, 0L))
         if (remaining > 0) {
             postDelayed(ticker, 1000)
